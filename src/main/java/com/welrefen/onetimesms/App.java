@@ -1,0 +1,23 @@
+package com.welrefen.onetimesms;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application; keeps its context for the interactors' Volley queues.
+ */
+public class App extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+}
