@@ -151,7 +151,7 @@ public class Sites {
         return html.append("</table>\n").toString();
     }
 
-    /** Site 2's table leaves its rows unclosed: each ends where the next "<tr>" begins. */
+    /** Site 2's table leaves its rows unclosed: each ends where the next "<tr>" begins, the last at the table's end. */
     private String sms2(String number) throws IOException {
         StringBuilder html = new StringBuilder("<table>\n<tr><th>From</th><th>Time</th><th>Message</th></tr>\n");
         List<String[]> sms = rows(4, number);
@@ -159,7 +159,7 @@ public class Sites {
             html.append("<tr").append(i % 2 == 1 ? " class=\"alt\"" : "").append("><td>").append(sms.get(i)[1])
                     .append("</td><td>").append(sms.get(i)[2]).append("</td><td>").append(sms.get(i)[3]).append("</td>");
         }
-        return html.append("<tr></table>\n").toString();
+        return html.append("</table>\n").toString();
     }
 
     /** The colour of a country code's flag, as 0xRRGGBB. */

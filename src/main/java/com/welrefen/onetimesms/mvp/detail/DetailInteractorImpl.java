@@ -70,10 +70,12 @@ class DetailInteractorImpl implements DetailInteractor {
                 for (int i = 0; i < 9999; i++) {
                     //Находим нужный нам критерий на сайте (блок с инфой)
                     a1 = str.indexOf("<tr>", b1);
-                    // On this page a row ends where "</td><tr>" begins. The substring runs to b1 +
-                    // 5, which keeps the final "</td>" and stops just before the next "<tr>". If
-                    // "<tr>" is found at 100, the row text starts at 104.
+                    // On this page a row ends where "</td><tr>" begins, and the last row at the
+                    // last "</td>". The substring runs to b1 + 5, which keeps the final "</td>"
+                    // and stops just before the next "<tr>". If "<tr>" is found at 100, the row
+                    // text starts at 104.
                     b1 = str.indexOf("</td><tr>", a1 + 4);
+                    if (b1 == -1) b1 = str.lastIndexOf("</td>");
                     //Если Находим нужный нам критерий, идем дальше
                     if (a1 != -1) {
                         //Ловим ошибку если не найдем эти строки на странице
@@ -126,9 +128,8 @@ class DetailInteractorImpl implements DetailInteractor {
                             }
                             Log.d(TAG, "subscribe: " + new ChatMessage(header, time, body).toString());
                         } catch (StringIndexOutOfBoundsException e) {
-                            // A missing end marker also lands here. For example, b1 = -1 makes the
-                            // end index 4, which is below the start, so rows after the last
-                            // "</td><tr>" are never read.
+                            // A "<tr>" with no "</td>" after it also lands here, which ends the
+                            // scan.
                             Log.d(TAG, "OUT OF BOUND!");
                             break;
                         }
