@@ -97,10 +97,11 @@ public class DetailActivity extends AppCompatActivity implements DetailView {
     @Override
     public void setListOfSms(List<ChatMessage> messages) {
         // An empty result shows the ban text and leaves the adapter untouched. A non-empty result
-        // replaces the rows. Nothing here hides ban again.
+        // hides it and replaces the rows.
         if(messages.size() == 0) {
             ban.setVisibility(View.VISIBLE);
         }else {
+            ban.setVisibility(View.GONE);
             mAdapter.updateList(messages);
         }
     }
