@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.ads.AdView;
 import com.welrefen.onetimesms.mvp.MainActivity;
 import com.welrefen.onetimesms.mvp.NumberListInteractorImpl;
@@ -88,6 +89,11 @@ public class JobsTest {
         return await(Robolectric.buildActivity(DetailActivity.class, intent).setup().get());
     }
 
+    /** Volley's request threads now running. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     private static final int[] SMS = {R.id.tv_header, R.id.tv_body, R.id.tv_time};
 
     @Test
@@ -104,6 +110,16 @@ public class JobsTest {
                     ((BitmapDrawable) flag.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF);
         }
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+
+        // with both sites down, loading ends on an empty list
+        sites.stop();
+        try {
+            Activity offline = await(Robolectric.buildActivity(MainActivity.class).setup().get());
+            assertEquals(List.of(), rows(offline, R.id.tv_number));
+            assertEquals(View.GONE, offline.findViewById(R.id.progressBar).getVisibility());
+        } finally {
+            sites = new Sites(data);
+        }
     }
 
     @Test
@@ -156,6 +172,10 @@ public class JobsTest {
         Activity detail = detail("4915112345678", NumberListInteractorImpl.SITE2);
         assertEquals(List.of("Google|G-424242 is your code|1 hour ago", "Uber|Uber code 9876|2 hours ago"), rows(detail, SMS));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_ban).getVisibility());
+        long threads = dispatchers();
+        shadowOf(detail).clickMenuItem(R.id.action_update);
+        await(detail);
+        assertEquals(threads, dispatchers());
     }
 
     @Test
@@ -164,17 +184,26 @@ public class JobsTest {
         Activity detail = detail("79001112233", NumberListInteractorImpl.SITE1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_ban).getVisibility());
         assertEquals(List.of(), rows(detail, SMS));
+        // a page that the site fails to give (404) ends the loading with the notice too
+        for (String site : new String[] {NumberListInteractorImpl.SITE1, NumberListInteractorImpl.SITE2}) {
+            Activity failed = detail("79009999999", site);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_ban).getVisibility());
+            assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
+        }
     }
 
     @Test
     public void refreshReloadsTheSms() throws Exception {
         sites(StandardOpenOption.TRUNCATE_EXISTING, "1|79001112233|ru", "79001112233|Telegram|2 min ago|code 1");
         Activity detail = detail("79001112233", NumberListInteractorImpl.SITE1);
+        long threads = dispatchers();
         sites(StandardOpenOption.APPEND, "79001112233|Viber|now|code 2");
         shadowOf(detail).clickMenuItem(R.id.action_update);
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.number_list)).getAdapter().getItemCount());
         await(detail);
         assertEquals(List.of("Telegram|code 1|2 min ago", "Viber|code 2|now"), rows(detail, SMS));
+        // the refresh reuses the request threads
+        assertEquals(threads, dispatchers());
     }
 
     @Test

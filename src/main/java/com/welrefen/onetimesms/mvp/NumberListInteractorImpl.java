@@ -14,12 +14,15 @@ import java.util.List;
 
 /**
  * Scrapes phone numbers from two sites. SITE1 is fetched first, then SITE2, and both sets are
- * appended to one list. The listener gets that combined list once.
+ * appended to one list. The listener gets that combined list once; a site whose request fails
+ * adds nothing to it.
  */
 public class NumberListInteractorImpl implements NumberListInteractor {
 
     private OnGetBackRequestListener onGetBackRequestListener;
     private String site;
+    // One queue, and so one set of dispatcher threads, serves every fetch.
+    private static RequestQueue requestQueue;
     public static final String SITE1 = "https://receive-sms-online.com";
     public static final String SITE2 = "http://receivefreesms.com/";
 
@@ -86,9 +89,10 @@ public class NumberListInteractorImpl implements NumberListInteractor {
                     // NullPointerException.
                     onGetBackRequestListener.onRecieveNumbers(lst);
             }, error -> {
+                    onGetBackRequestListener.onRecieveNumbers(lst);
             }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(App.getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(App.getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -124,9 +128,10 @@ public class NumberListInteractorImpl implements NumberListInteractor {
                     // Chains the second site's request, passing the same list along.
                     getListOfNumbers2(lst);
                 }, error -> {
+                    getListOfNumbers2(lst);
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(App.getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(App.getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -22,6 +22,8 @@ import static android.content.ContentValues.TAG;
 class DetailInteractorImpl implements DetailInteractor {
 
     private OnGetBackRequestListener onGetBackRequestListener;
+    // One queue, and so one set of dispatcher threads, serves every fetch.
+    private static RequestQueue queue;
 
     @Override
     public void getGetBackInterface(OnGetBackRequestListener listener) {
@@ -138,18 +140,18 @@ class DetailInteractorImpl implements DetailInteractor {
                         break;
                     }
                 }
-                // The listener receives the list even when it is empty; the activity treats an
-                // empty list as the ban case.
+                // The listener receives the list even when it is empty, as it does when the
+                // request fails; the activity treats an empty list as the ban case.
                 onGetBackRequestListener.onRecieveSms(mlist);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onGetBackRequestListener.onRecieveSms(mlist);
             }
         });
 
-        // Each fetch builds its own request queue from the application context.
-        RequestQueue queue = Volley.newRequestQueue(App.getContext());
+        if (queue == null) queue = Volley.newRequestQueue(App.getContext());
         queue.add(stringRequest);
     }
 
@@ -245,11 +247,12 @@ class DetailInteractorImpl implements DetailInteractor {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onGetBackRequestListener.onRecieveSms(mlist);
             }
         });
 
         //Запускаем запрос
-        RequestQueue queue = Volley.newRequestQueue(App.getContext());
+        if (queue == null) queue = Volley.newRequestQueue(App.getContext());
         queue.add(stringRequest);
     }
 
