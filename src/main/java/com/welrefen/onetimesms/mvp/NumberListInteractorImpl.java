@@ -12,6 +12,8 @@ import com.welrefen.onetimesms.NumberModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Scrapes phone numbers from two sites. SITE1 is fetched first, then SITE2, and both sets are
  * appended to one list. The listener gets that combined list once; a site whose request fails
@@ -53,7 +55,7 @@ public class NumberListInteractorImpl implements NumberListInteractor {
                     // private.php link, so the markers below match the entries.
                     response = response.replaceAll(" class=\"style2\" ", " ");
                     response = response.replaceAll("<a href=\"private.php\"></a>", "");
-                    Log.d("ContentValues", "getListOfNumbers2: " + response);
+                    Log.d(TAG, "getListOfNumbers2: " + response);
                     int start = 0;
                     int end = 0;
                     int first = 0;

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.welrefen.onetimesms.App;
+import com.welrefen.onetimesms.mvp.NumberListInteractorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ class DetailInteractorImpl implements DetailInteractor {
     public void subscribe(String number, String site) {
         // Only this exact string selects parseSite1; every other value uses parseSite2. A null
         // site throws here.
-        if (site.equals("https://receive-sms-online.com")) {
+        if (site.equals(NumberListInteractorImpl.SITE1)) {
             parseSite1(number);
         }else {
             parseSite2(number);
@@ -44,7 +45,7 @@ class DetailInteractorImpl implements DetailInteractor {
     private void parseSite2(String number) {
         final List<ChatMessage> mlist = new ArrayList<>();
         // number is placed into the path as it is, with no encoding.
-        final String url = "http://receivefreesms.com/" + number + ".php";
+        final String url = NumberListInteractorImpl.SITE2 + number + ".php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
