@@ -104,20 +104,20 @@ class DetailInteractorImpl implements DetailInteractor {
                                 b2 = info.indexOf("</td>", a2 + 4);
                                 if (a2 != -1) {
                                     //И её тоже обрезаем
-                                    String date = info.substring(a2 + 4, b2);
-                                    Log.d(TAG, "subscribe 4: " + date);
+                                    String cell = info.substring(a2 + 4, b2);
+                                    Log.d(TAG, "subscribe 4: " + cell);
                                     //В зависимости от того, сколько раз мы вошли в цикл, сохраняем значение
                                     switch (t) {
                                         // Cells on this page are read in order: header, then time,
                                         // then body.
                                         case 0:
-                                            header = date;
+                                            header = cell;
                                             break;
                                         case 1:
-                                            time = date;
+                                            time = cell;
                                             break;
                                         case 2:
-                                            body = date;
+                                            body = cell;
                                             break;
                                     }
                                 } else {
@@ -208,20 +208,20 @@ class DetailInteractorImpl implements DetailInteractor {
                                 b2 = info.indexOf("</td>", a2 + 4);
                                 if (a2 != -1) {
                                     //И её тоже обрезаем
-                                    String date = info.substring(a2 + 4, b2);
-                                    Log.d(TAG, "subscribe 4: " + date);
+                                    String cell = info.substring(a2 + 4, b2);
+                                    Log.d(TAG, "subscribe 4: " + cell);
                                     //В зависимости от того, сколько раз мы вошли в цикл, сохраняем значение
                                     switch (t) {
                                         // The first cell of each row (t = 0) is ignored. Cells 1
                                         // to 3 give header, time and body.
                                         case 1:
-                                            header = date;
+                                            header = cell;
                                             break;
                                         case 2:
-                                            time = date;
+                                            time = cell;
                                             break;
                                         case 3:
-                                            body = date;
+                                            body = cell;
                                             break;
                                     }
                                 } else {
